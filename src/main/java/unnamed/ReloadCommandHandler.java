@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Confirm and cancel behave alike; each only calls owner.dismiss().
+ */
+final class ReloadCommandHandler extends Command2 
+{
+	private final TableOfContentsScreen owner;
+
+	ReloadCommandHandler(TableOfContentsScreen owner, String comfirm, String cancel) 
+	{
+		super(comfirm, cancel);
+		this.owner = owner;
+	}
+
+	public final void onConfirm() 
+	{
+		owner.dismiss();
+	}
+	
+	public final void onCancel() 
+	{
+		owner.dismiss();
+	}
+}

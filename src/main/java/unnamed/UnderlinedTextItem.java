@@ -1,0 +1,70 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Non-selectable text label that consumes no keys; its width and height come from the chosen font
+ * when it is constructed.
+ */
+public final class UnderlinedTextItem extends MenuElement {
+	public String label = "";
+	private boolean useBigFont = false;
+	private boolean showUnderline = false;
+	private int anchor = 4;
+
+	public UnderlinedTextItem(int x, int y, String text, int anchorValue, boolean bigFontFlag, boolean underlineFlag) {
+		super(99);
+		this.showUnderline = false;
+		this.useBigFont = true;
+		this.x = x;
+		this.y = y;
+		this.label = text;
+		this.anchor = 1;
+		this.width = this.useBigFont ? AppState.bigFont.stringWidth(this.label) : AppState.smallFont.stringWidth(this.label);
+		this.height = this.useBigFont ? AppState.bigFont.fontHeight() : AppState.smallFont.fontHeight();
+	}
+
+	/**
+	 * The underline follows the anchor bits. Value 8 moves it left by the full width, 1 centres
+	 * it, and 2 lifts it to mid-height. Example: x 100, width 40, anchor 1 gives a line from 80 to
+	 * 120.
+	 */
+	public final void paint(Graphics graphics) {
+		if(this.useBigFont) {
+			AppState.bigFont.drawString(graphics, this.label, this.x, this.y, this.anchor);
+		} else {
+			AppState.smallFont.drawString(graphics, this.label, this.x, this.y, this.anchor);
+		}
+
+		if(this.showUnderline) {
+			int lineX = this.x;
+			int lineY = this.y + this.height - 2;
+			if((this.anchor & 8) == 8) {
+				lineX = this.x - this.width;
+			}
+
+			// This check runs after the value-8 test, so centring wins when both bits are set.
+			if((this.anchor & 1) == 1) {
+				lineX = this.x - (this.width >> 1);
+			}
+
+			if((this.anchor & 2) == 2) {
+				lineY = this.y + (this.height >> 1) - 1;
+			}
+
+			Draw.drawLine(graphics, lineX, lineY, lineX + this.width, lineY);
+		}
+
+	}
+
+	public final boolean handleKey(int key) {
+		return false;
+	}
+
+	public final boolean isSelectable() {
+		return false;
+	}
+
+	public final void tick(long elapsed) {
+	}
+}
