@@ -60,13 +60,28 @@ public abstract class ChoiceMenu extends MenuElement {
 		this.setHint(label);
 	}
 
+	/**
+	 * Renames the option with this id, or adds it when there is none.
+	 */
+	public final void setLabel(int id, String label) {
+		for(int index = 0; index < this.options.size(); ++index) {
+			if(this.getOption(index).id == id) {
+				this.getOption(index).label = label;
+				this.setHint(label);
+				return;
+			}
+		}
+
+		this.addOption(id, label);
+	}
+
 	public final void clearOptions() {
 		this.options.removeAllElements();
 		this.selectedIndex = 0;
 	}
 
 	public final String getOptionText(int index) {
-		return ((OptionEntry)this.options.elementAt(0)).label;
+		return ((OptionEntry)this.options.elementAt(index)).label;
 	}
 
 	private OptionEntry getOption(int index) {
@@ -97,22 +112,20 @@ public abstract class ChoiceMenu extends MenuElement {
 			this.width = currentWidth + 2 * padding;
 		}
 
-		this.height = this.options.size() * AppState.bigFont.fontHeight();
+		this.height = this.options.size() * AppState.bigFont.getHeight();
 	}
 
 	private void selectCurrent() {
-		this.options.elementAt(this.selectedIndex);
+		this.onOptionSelected(this.getOption(this.selectedIndex).id);
 	}
 
 	/**
-	 * Runs once; later calls do nothing while closed stays true.
+	 * Closes the list; the next open starts on the first option.
 	 */
 	private void collapse() {
-		if(!this.closed) {
-			this.selectedIndex = -1;
-			this.closed = true;
-		}
-
+		this.expanded = false;
+		this.selectedIndex = 0;
+		this.closed = true;
 	}
 
 	/**
@@ -245,7 +258,7 @@ public abstract class ChoiceMenu extends MenuElement {
 					// Example: a 50 px label with the timer at 100 of 200 gives a bar 31 px wide;
 					// at 0 it reaches 63.
 					graphics.setColor(AppState.highlightColors[AppState.colorScheme]);
-					Draw.fillRoundRect(graphics, centerX - barWidth / 2, startY + this.selectedIndex * itemSize - AppState.bigFont.fontHeight() / 2 + 1, barWidth, AppState.bigFont.fontHeight(), 6, 6);
+					Draw.fillRoundRect(graphics, centerX - barWidth / 2, startY + this.selectedIndex * itemSize - AppState.bigFont.getHeight() / 2 + 1, barWidth, AppState.bigFont.getHeight(), 6, 6);
 					AppState.bigFont.drawString(graphics, label, centerX, startY + this.selectedIndex * itemSize, 3);
 				} else {
 					// A single option shows its own label instead of the collapsed or expanded
@@ -283,7 +296,7 @@ public abstract class ChoiceMenu extends MenuElement {
 						}
 
 						Draw.clearRect(graphics, boxX, boxY, this.width + 1, this.height + 1);
-						int rowHeight = AppState.bigFont.fontHeight();
+						int rowHeight = AppState.bigFont.getHeight();
 						graphics.setColor(AppState.backgroundColors[AppState.colorScheme]);
 						Draw.fillRect(graphics, boxX, boxY, this.width, this.height);
 

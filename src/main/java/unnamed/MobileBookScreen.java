@@ -38,13 +38,13 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 				// indexOf returns -1, so this substring throws while the help branch gets the
 				// whole file.
 				text = info.substring(0, info.indexOf("#"));
-				InfoScreen aboutScreen = new InfoScreen(this.context, "", 0, "Thông tin", text, 1, false);
+				PageViewer aboutScreen = new PageViewer(this.context, "", 0, "Thông tin", text, 1, false);
 				this.context.push(aboutScreen);
 				this.context.show(aboutScreen);
 				return;
 			} else if(optionId == 2) {
 				text = info.substring(info.indexOf("#") + 1);
-				InfoScreen helpScreen = new InfoScreen(this.context, "", 0, "Trợ giúp", text, 2, false);
+				PageViewer helpScreen = new PageViewer(this.context, "", 0, "Trợ giúp", text, 2, false);
 				this.context.push(helpScreen);
 				this.context.show(helpScreen);
 				return;
@@ -64,7 +64,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 			this.context.show(linkScreen);
 			return;
 		case 6:
-			(new UpdateChecker()).check(this, AppState.updateUrls[AppState.urlIndex] + "/m/UPDATE/1e.txt", 0, true);
+			(new UpdateChecker()).request(this, AppState.updateUrls[AppState.urlIndex] + "/m/UPDATE/1e.txt", 0, true);
 			return;
 		case 7:
 		case 8:
@@ -107,7 +107,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 					this.dialog = new UpdateConfirmDialog(this, "Đã có phiên bản mới: " + parts[0] + ", bạn có muốn cập nhật ngay không?", "Có", "Không", updateInfo);
 					return;
 				} else {
-					this.dialog = new UpToDateDialog(this, "Bạn đang dùng phiên bản mới nhất: " + AppState.currentVersion, "OK");
+					this.dialog = new ReloadCommandHandler(this, "Bạn đang dùng phiên bản mới nhất: " + AppState.currentVersion, "OK");
 					return;
 				}
 			}
@@ -123,7 +123,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 			AppState.urlRetries = 0;
 			AppState.urlIndex = 0;
 			if(status == 0) {
-				this.dialog = new ErrorDialog(this, "Lỗi kết nối mạng, chưa kiểm tra được phiên bản.", "OK");
+				this.dialog = new ReloadCommandHandler(this, "Lỗi kết nối mạng, chưa kiểm tra được phiên bản.", "OK");
 				return;
 			}
 		}

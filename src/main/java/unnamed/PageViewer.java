@@ -50,7 +50,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 			String pageTitle, String body, int pageAction, boolean animate) {
 		super(parent, pageTitle);
 
-		leftSoftKey.setLabel(0, "Trở lại");
+		menu.setLabel(0, "Trở lại");
 		rightSoftKey.setLabel(1, "Full");
 
 		textStyle = 2;
@@ -65,7 +65,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 
 		if (!fileUrl.equals("") && pageIndex >= 0) {
 			// totalPages stays 0 unless a file URL and a non-negative index were given.
-			totalPages = ((TableOfContentsScreen) this.parent.screen).menu.getItemCount();
+			totalPages = ((TableOfContentsScreen) this.context.screen).menu.getItemCount();
 		}
 
 		open(fileUrl, pageIndex, pageTitle, body);
@@ -83,6 +83,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 	{
 		this.url = fileUrl;
 		this.pageIndex = pageIndex;
+		this.loadIndex = 0;
 
 		pageList.append(body, true);
 
@@ -137,7 +138,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 
 				FileReader reader = new FileReader();
 
-				String content = reader.read(AppState.baseUrls[AppState.urlIndex]
+				String content = reader.read(AppState.dataPaths[AppState.langIndex]
 						+ url);
 
 				while (!content.startsWith("#")) {
@@ -225,7 +226,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 		if (loadIndex < partCount) {
 			int scroll = pageList.scrollPos;
 
-			pageList.append("", false);
+			pageList.append("", true);
 
 			for (int i = 0; i < partCount; ++i) {
 				if (pageKinds[i] == 0) 
@@ -297,7 +298,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 		{
 			AppState.footerHeight = AppState.font.getHeight();
 			AppState.headerHeight = AppState.font.getHeight();
-			parent.refresh();
+			context.refresh();
 		} 
 		else if (mode == 1) 
 		{
@@ -369,7 +370,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 					step = 1;
 				}
 
-				PagedListMenu menu = ((TableOfContentsScreen) parent
+				PagedListMenu menu = ((TableOfContentsScreen) context
 						.getCurrent()).menu;
 
 				int page = pageIndex;
@@ -397,7 +398,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 					pageIndex = nextPage;
 					lineCount = menu.countDotted(pageIndex);
 
-					String fileUrl = ((TableOfContentsScreen) parent.getCurrent()).prefix + menu.getFieldAt(pageIndex, 0);
+					String fileUrl = ((TableOfContentsScreen) context.getCurrent()).prefix + menu.getFieldAt(pageIndex, 0);
 
 					// The menu title also serves as the body shown while the page loads.
 					open(fileUrl, pageIndex, menu.getFieldAt(pageIndex, 1), menu.getFieldAt(pageIndex, 1));
@@ -427,8 +428,8 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 				// first paint.
 				if (lineCount == 0) 
 				{
-					lineCount = ((TableOfContentsScreen) parent.getCurrent()).menu.countDotted(pageIndex);
-					maxLines = ((TableOfContentsScreen) parent.getCurrent()).menu.rootCount;
+					lineCount = ((TableOfContentsScreen) context.getCurrent()).menu.countDotted(pageIndex);
+					maxLines = ((TableOfContentsScreen) context.getCurrent()).menu.rootCount;
 				}
 
 				if (lineCount > 1) 
@@ -499,6 +500,22 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 		}
 
 		AppState.loading = false;
+	}
+
+	/**
+	 * "Trở lại" (0) restores header and footer and goes back; "Full" (1) hides or shows them.
+	 */
+	public final void handleMenu(int optionId) 
+	{
+		if (optionId == 1) 
+		{
+			toggleFooter(1);
+		} 
+		else 
+		{
+			toggleFooter(0);
+			close();
+		}
 	}
 
 	/**

@@ -25,7 +25,7 @@ public abstract class PagedListMenu extends MenuElement {
 		this.focusIndex = -1;
 		this.topIndex = 0;
 		this.itemPadding = 3;
-		this.rowHeight = AppState.smallFont.fontHeight() + 2 * this.itemPadding;
+		this.rowHeight = AppState.smallFont.getHeight() + 2 * this.itemPadding;
 		this.indentPrefixes = new String[]{"", "   ", "      ", "         ", "            ", "            ", "            ", "            ", "            ", "            "};
 		this.rootCount = 0;
 		this.scrollOffset = 0;
@@ -228,9 +228,10 @@ public abstract class PagedListMenu extends MenuElement {
 					}
 
 					// Collapsing also hides deeper descendants, because their parents were hidden
-					// earlier in this same forward pass. Expanding reveals only direct children.
+					// earlier in this same forward pass. Expanding reveals only direct children. Entries
+					// that are already hidden do not count as changed.
 					if(hideChildren) {
-						if(parentName.equals(focusedName) || !parentVisible) {
+						if((parentName.equals(focusedName) || !parentVisible) && ((MenuItem)this.entries.elementAt(index)).visible) {
 							((MenuItem)this.entries.elementAt(index)).visible = false;
 							++changed;
 						}

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ReloadCommandHandler extends Command2 
 {
-	private final TableOfContentsScreen owner;
+	private final BaseScreen owner;
 
-	ReloadCommandHandler(TableOfContentsScreen owner, String comfirm, String cancel) 
+	ReloadCommandHandler(BaseScreen owner, String comfirm, String cancel) 
 	{
 		super(comfirm, cancel);
 		this.owner = owner;

@@ -9,12 +9,12 @@ final class TitledCommand extends Command2 {
 	}
 
 	/**
-	 * Running this command closes the owning menu screen; hiding does nothing.
+	 * Confirming closes the owning menu screen; cancelling only closes the dialog.
 	 */
-	public final void runAction() {
+	public final void onConfirm() {
 		this.owner.close();
 	}
 
-	public final void onHide() {
+	public final void onCancel() {
 	}
 }

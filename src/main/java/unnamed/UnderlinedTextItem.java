@@ -21,7 +21,7 @@ public final class UnderlinedTextItem extends MenuElement {
 		this.label = text;
 		this.anchor = 1;
 		this.width = this.useBigFont ? AppState.bigFont.stringWidth(this.label) : AppState.smallFont.stringWidth(this.label);
-		this.height = this.useBigFont ? AppState.bigFont.fontHeight() : AppState.smallFont.fontHeight();
+		this.height = this.useBigFont ? AppState.bigFont.getHeight() : AppState.smallFont.getHeight();
 	}
 
 	/**

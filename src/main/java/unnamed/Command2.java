@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A dialog over a screen: its text, then the confirm label at the left and the cancel label at the
+ * right. The screen closes it on either soft key, then calls onConfirm or onCancel.
+ */
+public abstract class Command2 {
+	private TextPane text;
+	private String confirmLabel;
+	private String cancelLabel;
+
+	public Command2(String text, String confirmLabel) {
+		this(text, confirmLabel, "");
+	}
+
+	public Command2(String text, String confirmLabel, String cancelLabel) {
+		this.confirmLabel = confirmLabel;
+		this.cancelLabel = cancelLabel;
+		this.text = new TextPane(0);
+		this.text.setSize(AppState.screenWidth - 20, AppState.screenHeight);
+		this.text.append(text, true);
+	}
+
+	public abstract void onConfirm();
+
+	public abstract void onCancel();
+
+	public void paint(Graphics graphics) {
+		int barHeight = AppState.bigFont.getHeight();
+		int height = this.text.contentHeight + barHeight + 4;
+		int top = (AppState.screenHeight - height) / 2;
+		graphics.setColor(AppState.highlightColors[AppState.colorScheme]);
+		Draw.fillRect(graphics, 6, top, AppState.screenWidth - 12, height);
+		graphics.setColor(AppState.borderColors[AppState.colorScheme]);
+		Draw.drawRect(graphics, 6, top, AppState.screenWidth - 12, height);
+		this.text.setPadding(10, top + 2);
+		this.text.paint(graphics);
+		AppState.bigFont.drawString(graphics, this.confirmLabel, 10, top + height - 2, Graphics.BOTTOM | Graphics.LEFT);
+		AppState.bigFont.drawString(graphics, this.cancelLabel, AppState.screenWidth - 10, top + height - 2, Graphics.BOTTOM | Graphics.RIGHT);
+	}
+}
