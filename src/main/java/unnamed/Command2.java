@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * right. The screen closes it on either soft key, then calls onConfirm or onCancel.
  */
 public abstract class Command2 {
-	private TextPane text;
+	final String text;
+	private TextPane pane;
 	private String confirmLabel;
 	private String cancelLabel;
 
@@ -18,9 +19,10 @@ public abstract class Command2 {
 	public Command2(String text, String confirmLabel, String cancelLabel) {
 		this.confirmLabel = confirmLabel;
 		this.cancelLabel = cancelLabel;
-		this.text = new TextPane(0);
-		this.text.setSize(AppState.screenWidth - 20, AppState.screenHeight);
-		this.text.append(text, true);
+		this.text = text;
+		this.pane = new TextPane(0);
+		this.pane.setSize(AppState.screenWidth - 20, AppState.screenHeight);
+		this.pane.append(text, true);
 	}
 
 	public abstract void onConfirm();
@@ -29,14 +31,14 @@ public abstract class Command2 {
 
 	public void paint(Graphics graphics) {
 		int barHeight = AppState.bigFont.getHeight();
-		int height = this.text.contentHeight + barHeight + 4;
+		int height = this.pane.contentHeight + barHeight + 4;
 		int top = (AppState.screenHeight - height) / 2;
 		graphics.setColor(AppState.highlightColors[AppState.colorScheme]);
 		Draw.fillRect(graphics, 6, top, AppState.screenWidth - 12, height);
 		graphics.setColor(AppState.borderColors[AppState.colorScheme]);
 		Draw.drawRect(graphics, 6, top, AppState.screenWidth - 12, height);
-		this.text.setPadding(10, top + 2);
-		this.text.paint(graphics);
+		this.pane.setPadding(10, top + 2);
+		this.pane.paint(graphics);
 		AppState.bigFont.drawString(graphics, this.confirmLabel, 10, top + height - 2, Graphics.BOTTOM | Graphics.LEFT);
 		AppState.bigFont.drawString(graphics, this.cancelLabel, AppState.screenWidth - 10, top + height - 2, Graphics.BOTTOM | Graphics.RIGHT);
 	}

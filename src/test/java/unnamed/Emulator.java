@@ -55,6 +55,7 @@ final class Emulator {
 
 		http = new ProcessBuilder("python3", "-m", "http.server", String.valueOf(port), "--bind", "127.0.0.1", "--directory", root.toString())
 				.redirectErrorStream(true).redirectOutput(new File(root.toFile(), "log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(http::destroy));
 		waitFor(() -> {
 			try(java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
 				return true;
