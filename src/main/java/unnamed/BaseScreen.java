@@ -69,8 +69,16 @@ public abstract class BaseScreen {
 		this.cursor = index;
 	}
 
+	/**
+	 * A list fills the space between the title and the soft keys.
+	 */
 	public void layout() {
 		this.setTitle(this.title);
+		for(int index = 0; index < this.items.size(); ++index) {
+			if(this.items.elementAt(index) instanceof PagedListMenu) {
+				((PagedListMenu)this.items.elementAt(index)).setBounds(0, AppState.headerHeight, AppState.screenWidth - 2, AppState.screenHeight - AppState.headerHeight - AppState.bottomBarHeight);
+			}
+		}
 	}
 
 	public void setTitle(String title) {

@@ -27,11 +27,6 @@ public final class LinkScreen extends BaseScreen implements MenuCallback {
 		(new UpdateChecker()).request(this, AppState.baseUrls[AppState.urlIndex] + url, 0, true);
 	}
 
-	public final void layout() {
-		super.layout();
-		this.links.setBounds(0, AppState.headerHeight, AppState.screenWidth - 2, AppState.screenHeight - AppState.headerHeight - AppState.bottomBarHeight);
-	}
-
 	public final void onResult(int type, int status, Object result) {
 		this.closeWaiting();
 		if(type == -4) {

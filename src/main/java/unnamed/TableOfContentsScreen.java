@@ -20,11 +20,6 @@ public final class TableOfContentsScreen extends BaseScreen {
 		this.menu.setItems((new FileReader()).read(AppState.dataPaths[AppState.langIndex] + file));
 	}
 
-	public final void layout() {
-		super.layout();
-		this.menu.setBounds(0, AppState.headerHeight, AppState.screenWidth - 2, AppState.screenHeight - AppState.headerHeight - AppState.bottomBarHeight);
-	}
-
 	final void open(String name) {
 		if(name.indexOf(".") >= 0) {
 			String title = this.menu.getField(1);
