@@ -16,10 +16,6 @@ public abstract class BaseScreen2 extends Canvas implements Runnable {
 	private Vector stack = new Vector();
 	private boolean running;
 
-	public BaseScreen2() {
-		this.setFullScreenMode(true);
-	}
-
 	public final void show(BaseScreen next) {
 		if(this.screen != null) {
 			this.screen.onHide();
