@@ -13,30 +13,21 @@ public final class TableOfContentsScreen extends BaseScreen {
 		super(context, title);
 		this.prefix = prefix;
 		super.menu.setLabel(0, "Trở lại");
-		this.menu = new ContentsList(this);
+		this.menu = new PagedListMenu(0) {
+			public void onItemSelected(String name) {
+				open(name);
+			}
+		};
 		this.setContent(this.menu);
 		this.setCursor(0);
 		this.layout();
 		this.menu.setItems((new FileReader()).read(AppState.dataPaths[AppState.langIndex] + file));
 	}
 
-	final void open(String name) {
+	private void open(String name) {
 		if(name.indexOf(".") >= 0) {
 			String title = this.menu.getField(1);
 			this.context.show(new PageViewer(this.context, this.prefix + name, this.menu.focusIndex, title, title, 0, false));
-		}
-	}
-
-	private static final class ContentsList extends PagedListMenu {
-		private final TableOfContentsScreen owner;
-
-		ContentsList(TableOfContentsScreen owner) {
-			super(0);
-			this.owner = owner;
-		}
-
-		public final void onItemSelected(String name) {
-			this.owner.open(name);
 		}
 	}
 }
