@@ -82,14 +82,14 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 
 	/**
 	 * Status 1 keeps the waiting indicator open. Type -4 with status 0 carries the version reply.
-	 * Any other type moves to the next update URL.
+	 * Any other type, or a version reply without '#', moves to the next update URL.
 	 */
 	public final void onResult(int type, int status, Object result) {
 		if(status != 1) {
 			this.closeWaiting();
 		}
 
-		if(type == -4) {
+		if(type == -4 && (status != 0 || ((String)result).indexOf('#') >= 0)) {
 			switch(status) {
 			case 0:
 				String response = (String)result;

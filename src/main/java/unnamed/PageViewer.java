@@ -180,6 +180,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 				pageTexts[partCount] = content.substring(start
 						+ "<img>".length(), end);
 				pageKinds[partCount] = 1;
+				pageImages[partCount] = null;
 				partCount++;
 
 				content = content.substring(end + "</img>".length());
@@ -434,12 +435,12 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 
 				if (lineCount > 1) 
 				{
-					Draw.drawImage(g, AppState.leftArrow, (AppState.screenWidth / 2) - 3 - AppState.font.stringWidth((pageIndex + 1) + "/" + totalPages) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
+					Draw.drawImage(g, AppState.leftArrow, (AppState.screenWidth / 2) - 3 - AppState.font.stringWidth(lineCount + "/" + maxLines) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
 				}
 
 				if (lineCount < maxLines) 
 				{
-					Draw.drawImage(g, AppState.rightArrow, (AppState.screenWidth / 2) + 3 + AppState.font.stringWidth((pageIndex + 1) + "/" + totalPages) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+					Draw.drawImage(g, AppState.rightArrow, (AppState.screenWidth / 2) + 3 + AppState.font.stringWidth(lineCount + "/" + maxLines) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.LEFT);
 				}
 
 				AppState.font.drawString(g, lineCount + "/" + maxLines, AppState.screenWidth / 2, AppState.screenHeight - AppState.footerHeight, Graphics.TOP | Graphics.HCENTER);
@@ -448,9 +449,9 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 				Draw.drawImage(g, AppState.bottomIcon, footerOffset, AppState.screenHeight + AppState.font.getHeight() - AppState.footerHeight, Graphics.BOTTOM | Graphics.HCENTER);
 
 				// The page counter shows the current page as scrollPos / pageSize + 1. The total
-				// is (contentHeight - viewHeight - 1) / pageSize + 2. For example, 1000, 250 and
-				// 240 give 749 / 240 + 2 = 5.
-				AppState.pageCounter.drawString(g, (pageList.scrollPos / pageList.pageSize + 1) + "/" + ((pageList.contentHeight - pageList.viewHeight - 1) / pageList.pageSize + 2), footerOffset, AppState.screenHeight - AppState.footerHeight / 2 - 1, Graphics.VCENTER | Graphics.HCENTER);
+				// is one page plus the pages of content below the view, rounded up, so content
+				// that fits gives 1. For example, 1000, 250 and 240 give 989 / 240 + 1 = 5.
+				AppState.pageCounter.drawString(g, (pageList.scrollPos / pageList.pageSize + 1) + "/" + ((Math.max(pageList.contentHeight - pageList.viewHeight, 0) + pageList.pageSize - 1) / pageList.pageSize + 1), footerOffset, AppState.screenHeight - AppState.footerHeight / 2 - 1, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 	}

@@ -289,7 +289,7 @@ public abstract class PagedListMenu extends MenuElement {
 					return true;
 				} else if(key == KeyCodes.DOWN) {
 					// DOWN skips hidden entries and wraps to the top past the end. topIndex moves
-					// down by one when focus falls below the window.
+					// down to the next visible entry when focus falls below the window.
 					++this.focusIndex;
 
 					while(this.focusIndex < this.entries.size() && this.getFieldAt(this.focusIndex, 3).equals("false")) {
@@ -311,7 +311,9 @@ public abstract class PagedListMenu extends MenuElement {
 					}
 
 					if(visibleRows > this.visibleCount) {
-						++this.topIndex;
+						do {
+							++this.topIndex;
+						} while(this.topIndex < this.focusIndex && this.getFieldAt(this.topIndex, 3).equals("false"));
 					}
 
 					return true;

@@ -14,12 +14,12 @@ public final class UnderlinedTextItem extends MenuElement {
 
 	public UnderlinedTextItem(int x, int y, String text, int anchorValue, boolean bigFontFlag, boolean underlineFlag) {
 		super(99);
-		this.showUnderline = false;
-		this.useBigFont = true;
+		this.showUnderline = underlineFlag;
+		this.useBigFont = bigFontFlag;
 		this.x = x;
 		this.y = y;
 		this.label = text;
-		this.anchor = 1;
+		this.anchor = anchorValue;
 		this.width = this.useBigFont ? AppState.bigFont.stringWidth(this.label) : AppState.smallFont.stringWidth(this.label);
 		this.height = this.useBigFont ? AppState.bigFont.getHeight() : AppState.smallFont.getHeight();
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Graphics2D;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -7,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,6 +18,8 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Starts the real MIDlet once in the headless emulator, with the stub server (python3 -m
@@ -142,8 +146,18 @@ final class Emulator {
 		screen().dismiss();
 	}
 
-	/** Paints the canvas into an image, as the emulator does each frame. */
-	static void paint() {
-		AppState.mainScreen.paint(Image.createImage(AppState.screenWidth, AppState.screenHeight).getGraphics());
+	/** Paints the canvas into an image, as the emulator does each frame, and gives the strings drawn. */
+	static List<String> paint() {
+		List<String> strings = new ArrayList<>();
+		J2SEMutableImage image = new J2SEMutableImage(AppState.screenWidth, AppState.screenHeight);
+		Graphics2D graphics = (Graphics2D)image.getImage().getGraphics();
+		graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
+		AppState.mainScreen.paint(new J2SEDisplayGraphics(graphics, image) {
+			public void drawString(String text, int x, int y, int anchor) {
+				strings.add(text);
+				super.drawString(text, x, y, anchor);
+			}
+		});
+		return strings;
 	}
 }

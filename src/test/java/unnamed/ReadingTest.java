@@ -57,6 +57,12 @@ public class ReadingTest {
 		assertEquals(3, visible(list));
 		Emulator.keys(KeyCodes.UP);
 		assertEquals("ch1", list.getField(0));
+
+		// With room for one row, the row shown follows the focus past folded chapters.
+		list.setBounds(0, list.y, list.width, (Integer)Emulator.field(list, "rowHeight"));
+		Emulator.keys(KeyCodes.DOWN, KeyCodes.DOWN);
+		assertEquals("/m/trang.txt", list.getField(0));
+		assertEquals(list.focusIndex, list.topIndex);
 	}
 
 	@Test
@@ -69,6 +75,8 @@ public class ReadingTest {
 		assertEquals(pane.pageSize, pane.scrollPos);
 		Emulator.keys(KeyCodes.nextKey);
 		assertEquals(Emulator.flat("Trang 2" + this.book[2]), Emulator.text(pane));
+		// A page that fits the screen counts as one page.
+		assertTrue(Emulator.paint().contains("1/1"));
 		Emulator.keys(KeyCodes.prevKey);
 		assertTrue(Emulator.text(pane).contains(Emulator.flat(this.book[1])));
 

@@ -46,6 +46,16 @@ public class ServerTest {
 		Emulator.waitFor(() -> Emulator.screen().dialog != null);
 		assertTrue(Emulator.screen().dialog.text.startsWith("Lỗi kết nối mạng"));
 		assertEquals(0, AppState.urlIndex);
+
+		// A reply without '#' counts as a failure too.
+		Emulator.keys(Emulator.SOFT_LEFT);
+		AppState.baseUrls[0] = Emulator.server + "/m/trang.txt?";
+		AppState.baseUrls[1] = AppState.baseUrls[0];
+		Emulator.choose("Cập nhật");
+		Emulator.waitFor(() -> AppState.urlIndex == 1);
+		Emulator.choose("Cập nhật");
+		Emulator.waitFor(() -> Emulator.screen().dialog != null);
+		assertTrue(Emulator.screen().dialog.text.startsWith("Lỗi kết nối mạng"));
 	}
 
 	@Test
