@@ -51,5 +51,5 @@ public final class AppState {
 	public static boolean loading;
 	public static int landscape;
 	public static int orientation;
-	public static BaseScreen2 mainScreen;
+	public static ScreenCanvas mainScreen;
 }

@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Graphics;
  * soft-key menus and a dialog over them all.
  */
 public abstract class BaseScreen {
-	public BaseScreen2 context;
+	public ScreenCanvas context;
 	public ChoiceMenu menu;
 	public ChoiceMenu rightSoftKey;
 	public ChoiceMenu mainMenu;
-	public Command2 dialog;
+	public Dialog dialog;
 	private String title;
 	private UnderlinedTextItem titleItem;
 	private Vector items = new Vector();
@@ -21,7 +21,7 @@ public abstract class BaseScreen {
 	/** The screen shown when this one was made; close goes back to it. */
 	private BaseScreen previous;
 
-	public BaseScreen(BaseScreen2 context, String title) {
+	public BaseScreen(ScreenCanvas context, String title) {
 		this.context = context;
 		this.previous = context.screen;
 		this.menu = new ConfirmActionItem(this, -6);
@@ -100,7 +100,7 @@ public abstract class BaseScreen {
 	 */
 	public boolean handleKey(int key) {
 		if(this.dialog != null) {
-			Command2 shown = this.dialog;
+			Dialog shown = this.dialog;
 			if(key == -6 || key == -7) {
 				this.dialog = null;
 				if(key == -6) {

@@ -4,7 +4,7 @@ package unnamed;
  * Yes/no question. Confirming on a page loads it again; on any other screen it ends the MIDlet.
  * Cancel only closes the dialog.
  */
-final class ConfirmDialog extends Command2 {
+final class ConfirmDialog extends Dialog {
 	private final BaseScreen owner;
 
 	ConfirmDialog(BaseScreen owner, String text, String confirm, String cancel) {

@@ -12,7 +12,7 @@ public final class LinkScreen extends BaseScreen implements MenuCallback {
 	private PagedListMenu links;
 	private String prefix;
 
-	public LinkScreen(BaseScreen2 context, String url, String title, String prefix) {
+	public LinkScreen(ScreenCanvas context, String url, String title, String prefix) {
 		super(context, title);
 		this.prefix = prefix;
 		this.menu.setLabel(0, "Trở lại");

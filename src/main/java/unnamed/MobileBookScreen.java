@@ -3,7 +3,7 @@ package unnamed;
 public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 	private String bookName;
 
-	public MobileBookScreen(BaseScreen2 context) {
+	public MobileBookScreen(ScreenCanvas context) {
 		super(context, "Mobile Book");
 		this.bookName = "";
 		this.menu.addOption(4, "Cài đặt");
@@ -53,7 +53,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 			}
 		case 3:
 		case 4:
-			MenuScreen2 settingsScreen = new MenuScreen2(this.context);
+			SettingsScreen settingsScreen = new SettingsScreen(this.context);
 			this.context.push(settingsScreen);
 			this.context.show(settingsScreen);
 			return;

@@ -46,7 +46,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 	 * @param pageTitle Tiêu đề trang
 	 * @param body Nội dung hiển thị ngay khi mở trang
 	 */
-	public PageViewer(BaseScreen2 parent, String fileUrl, int pageIndex,
+	public PageViewer(ScreenCanvas parent, String fileUrl, int pageIndex,
 			String pageTitle, String body, int pageAction, boolean animate) {
 		super(parent, pageTitle);
 

@@ -15,10 +15,10 @@ abstract class PhoneNumberForm extends Form implements CommandListener {
 	private TextField phoneField;
 	private Command okCommand;
 	private Command cancelCommand;
-	BaseScreen2 owner;
+	ScreenCanvas owner;
 	private String defaultValue;
 
-	public PhoneNumberForm(BaseScreen2 owner, String title, String defaultValue, int constraints) {
+	public PhoneNumberForm(ScreenCanvas owner, String title, String defaultValue, int constraints) {
 		super(title);
 		this.owner = owner;
 		this.defaultValue = defaultValue;

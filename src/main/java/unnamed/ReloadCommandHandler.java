@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Confirm and cancel behave alike; each only calls owner.dismiss().
  */
-final class ReloadCommandHandler extends Command2 
+final class ReloadCommandHandler extends Dialog 
 {
 	private final BaseScreen owner;
 

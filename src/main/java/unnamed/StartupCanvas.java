@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Splash screen shown at startup. It hands over to the book screen once the countdown runs out.
  */
-public final class StartupCanvas extends BaseScreen2 {
+public final class StartupCanvas extends ScreenCanvas {
     private boolean started = true;
     private long countdown = 200;
 

@@ -9,7 +9,7 @@ public final class TableOfContentsScreen extends BaseScreen {
 	public PagedListMenu menu;
 	public String prefix;
 
-	public TableOfContentsScreen(BaseScreen2 context, String file, String title, String prefix) {
+	public TableOfContentsScreen(ScreenCanvas context, String file, String title, String prefix) {
 		super(context, title);
 		this.prefix = prefix;
 		super.menu.setLabel(0, "Trở lại");

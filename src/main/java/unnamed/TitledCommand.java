@@ -1,9 +1,9 @@
 package unnamed;
 
-final class TitledCommand extends Command2 {
-	private final MenuScreen2 owner;
+final class TitledCommand extends Dialog {
+	private final SettingsScreen owner;
 
-	TitledCommand(MenuScreen2 owner, String title, String text) {
+	TitledCommand(SettingsScreen owner, String title, String text) {
 		super(title, text);
 		this.owner = owner;
 	}

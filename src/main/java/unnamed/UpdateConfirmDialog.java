@@ -6,7 +6,7 @@ import javax.microedition.io.ConnectionNotFoundException;
  * Offers a newer version. Confirming hands its URL to the device, and ends the MIDlet when the
  * device asks for that before it installs.
  */
-final class UpdateConfirmDialog extends Command2 {
+final class UpdateConfirmDialog extends Dialog {
 	private final BaseScreen owner;
 	private final String updateUrl;
 

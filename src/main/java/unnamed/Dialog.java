@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Graphics;
  * A dialog over a screen: its text, then the confirm label at the left and the cancel label at the
  * right. The screen closes it on either soft key, then calls onConfirm or onCancel.
  */
-public abstract class Command2 {
+public abstract class Dialog {
 	final String text;
 	private TextPane pane;
 	private String confirmLabel;
 	private String cancelLabel;
 
-	public Command2(String text, String confirmLabel) {
+	public Dialog(String text, String confirmLabel) {
 		this(text, confirmLabel, "");
 	}
 
-	public Command2(String text, String confirmLabel, String cancelLabel) {
+	public Dialog(String text, String confirmLabel, String cancelLabel) {
 		this.confirmLabel = confirmLabel;
 		this.cancelLabel = cancelLabel;
 		this.text = text;

@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  * The full-screen canvas. It shows one screen at a time, hands it the keys and runs the frame loop
  * that updates and repaints it.
  */
-public abstract class BaseScreen2 extends Canvas implements Runnable {
+public abstract class ScreenCanvas extends Canvas implements Runnable {
 	public MIDlet midlet;
 	public BaseScreen screen;
 	private Vector stack = new Vector();

@@ -4,8 +4,8 @@ package unnamed;
  * Settings: FIRE on the focused line changes the font size or the colour scheme at once, then asks
  * whether to close the screen.
  */
-public final class MenuScreen2 extends BaseScreen {
-	public MenuScreen2(BaseScreen2 context) {
+public final class SettingsScreen extends BaseScreen {
+	public SettingsScreen(ScreenCanvas context) {
 		super(context, "Cài đặt");
 		this.menu.setLabel(0, "Trở lại");
 		this.mainMenu.addOption(1, "");
