@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * Links fetched from the server as "address|label" entries. FIRE hands the focused address to the
  * device; option 1 sends it as a gift by SMS.
  */
-public final class LinkScreen extends BaseScreen implements MenuCallback {
+public final class LinkScreen extends BaseScreen implements FetchCallback {
 	private PagedListMenu links;
 	private String prefix;
 
@@ -24,7 +24,7 @@ public final class LinkScreen extends BaseScreen implements MenuCallback {
 		this.setContent(this.links);
 		this.setCursor(0);
 		this.layout();
-		(new UpdateChecker()).request(this, AppState.baseUrls[AppState.urlIndex] + url, 0, true);
+		(new HttpFetcher()).request(this, AppState.baseUrls[AppState.urlIndex] + url, 0, true);
 	}
 
 	public final void onResult(int type, int status, Object result) {
@@ -32,7 +32,7 @@ public final class LinkScreen extends BaseScreen implements MenuCallback {
 		if(type == -4) {
 			this.links.setItems((String)result);
 		} else {
-			this.dialog = new ReloadCommandHandler(this, "Lỗi kết nối mạng.", "OK");
+			this.dialog = new MessageDialog(this, "Lỗi kết nối mạng.", "OK");
 		}
 	}
 

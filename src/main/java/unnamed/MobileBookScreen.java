@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MobileBookScreen extends BaseScreen implements MenuCallback {
+public final class MobileBookScreen extends BaseScreen implements FetchCallback {
 	private String bookName;
 
 	public MobileBookScreen(ScreenCanvas context) {
@@ -64,7 +64,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 			this.context.show(linkScreen);
 			return;
 		case 6:
-			(new UpdateChecker()).request(this, AppState.updateUrls[AppState.urlIndex] + "/m/UPDATE/1e.txt", 0, true);
+			(new HttpFetcher()).request(this, AppState.updateUrls[AppState.urlIndex] + "/m/UPDATE/1e.txt", 0, true);
 			return;
 		case 7:
 		case 8:
@@ -107,7 +107,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 					this.dialog = new UpdateConfirmDialog(this, "Đã có phiên bản mới: " + parts[0] + ", bạn có muốn cập nhật ngay không?", "Có", "Không", updateInfo);
 					return;
 				} else {
-					this.dialog = new ReloadCommandHandler(this, "Bạn đang dùng phiên bản mới nhất: " + AppState.currentVersion, "OK");
+					this.dialog = new MessageDialog(this, "Bạn đang dùng phiên bản mới nhất: " + AppState.currentVersion, "OK");
 					return;
 				}
 			}
@@ -123,7 +123,7 @@ public final class MobileBookScreen extends BaseScreen implements MenuCallback {
 			AppState.urlRetries = 0;
 			AppState.urlIndex = 0;
 			if(status == 0) {
-				this.dialog = new ReloadCommandHandler(this, "Lỗi kết nối mạng, chưa kiểm tra được phiên bản.", "OK");
+				this.dialog = new MessageDialog(this, "Lỗi kết nối mạng, chưa kiểm tra được phiên bản.", "OK");
 				return;
 			}
 		}

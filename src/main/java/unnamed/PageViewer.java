@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Nội dung trang
  */
-public final class PageViewer extends BaseScreen implements MenuCallback 
+public final class PageViewer extends BaseScreen implements FetchCallback 
 {
 	private String url = "";
 	private int pageIndex;
@@ -125,8 +125,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 		// URLs starting with "/" are fetched asynchronously, and the text arrives in onResult with
 		// code 0.
 		if (url.startsWith("/")) {
-			UpdateChecker checker = new UpdateChecker();
-			checker.request(this, AppState.baseUrls[AppState.urlIndex]
+			(new HttpFetcher()).request(this, AppState.baseUrls[AppState.urlIndex]
 					+ url, 0, alertOnFailure);
 		} else {
 			try {
@@ -266,7 +265,7 @@ public final class PageViewer extends BaseScreen implements MenuCallback
 					{
 						if (pageTexts[loadIndex].startsWith("http://")) 
 						{
-							UpdateChecker imageLoader = new UpdateChecker();
+							HttpFetcher imageLoader = new HttpFetcher();
 							imageLoader.requestImage(this, pageTexts[loadIndex], 1, false);
 						} 
 						else 

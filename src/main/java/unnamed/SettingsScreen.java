@@ -34,6 +34,6 @@ public final class SettingsScreen extends BaseScreen {
 
 		this.showSettings();
 		this.context.refresh();
-		this.dialog = new TitledCommand(this, "Đã đổi cài đặt.", "OK");
+		this.dialog = new SettingsDialog(this, "Đã đổi cài đặt.", "OK");
 	}
 }

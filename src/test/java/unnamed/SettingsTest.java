@@ -22,7 +22,7 @@ public class SettingsTest {
 		Emulator.keys(KeyCodes.FIRE);
 		assertEquals(size + 2, AppState.fontSize);
 		assertTrue(AppState.font.getHeight() > height);
-		assertTrue(settings.dialog instanceof TitledCommand);
+		assertTrue(settings.dialog instanceof SettingsDialog);
 		Emulator.keys(Emulator.SOFT_RIGHT, KeyCodes.DOWN, KeyCodes.FIRE);
 		assertEquals(1, AppState.colorScheme);
 		Emulator.paint();

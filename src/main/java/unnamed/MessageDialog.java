@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Confirm and cancel behave alike; each only calls owner.dismiss().
  */
-final class ReloadCommandHandler extends Dialog 
+final class MessageDialog extends Dialog 
 {
 	private final BaseScreen owner;
 
-	ReloadCommandHandler(BaseScreen owner, String comfirm, String cancel) 
+	MessageDialog(BaseScreen owner, String text, String confirmLabel) 
 	{
-		super(comfirm, cancel);
+		super(text, confirmLabel);
 		this.owner = owner;
 	}
 

@@ -8,22 +8,22 @@ import javax.microedition.lcdui.Image;
  * Fetches a URL on its own thread, then calls back onResult(-4, code, text or image). A failure
  * calls back with type -1, but only when alertOnFailure was set.
  */
-public final class UpdateChecker implements Runnable {
-	private MenuCallback callback;
+public final class HttpFetcher implements Runnable {
+	private FetchCallback callback;
 	private String url;
 	private int code;
 	private boolean alertOnFailure;
 	private boolean image;
 
-	public final void request(MenuCallback callback, String url, int code, boolean alertOnFailure) {
+	public final void request(FetchCallback callback, String url, int code, boolean alertOnFailure) {
 		this.start(callback, url, code, alertOnFailure, false);
 	}
 
-	public final void requestImage(MenuCallback callback, String url, int code, boolean alertOnFailure) {
+	public final void requestImage(FetchCallback callback, String url, int code, boolean alertOnFailure) {
 		this.start(callback, url, code, alertOnFailure, true);
 	}
 
-	private void start(MenuCallback callback, String url, int code, boolean alertOnFailure, boolean image) {
+	private void start(FetchCallback callback, String url, int code, boolean alertOnFailure, boolean image) {
 		this.callback = callback;
 		this.url = url;
 		this.code = code;
