@@ -26,7 +26,7 @@ public abstract class ChoiceMenu extends MenuElement {
 	private int animTimer;
 	private int animDuration;
 	private int selectKey;
-	private String currentHint;
+	private String widestLabel;
 
 	public ChoiceMenu(int selectKey) {
 		super(0);
@@ -35,7 +35,7 @@ public abstract class ChoiceMenu extends MenuElement {
 		this.itemIconAlt = null;
 		this.animTimer = 0;
 		this.animDuration = 200;
-		this.currentHint = "";
+		this.widestLabel = "";
 		this.selectKey = selectKey;
 		this.active = true;
 		this.options = new Vector();
@@ -53,11 +53,11 @@ public abstract class ChoiceMenu extends MenuElement {
 	}
 
 	/**
-	 * Each added option also re-measures width and height through setHint.
+	 * Each added option also re-measures width and height through measure.
 	 */
 	public final void addOption(int id, String label) {
 		this.options.addElement(new OptionEntry(id, label));
-		this.setHint(label);
+		this.measure(label);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public abstract class ChoiceMenu extends MenuElement {
 		for(int index = 0; index < this.options.size(); ++index) {
 			if(this.getOption(index).id == id) {
 				this.getOption(index).label = label;
-				this.setHint(label);
+				this.measure(label);
 				return;
 			}
 		}
@@ -102,11 +102,11 @@ public abstract class ChoiceMenu extends MenuElement {
 	 * Width only grows: it keeps the widest string seen plus padding on both sides. Example:
 	 * widest label 50 px gives width 58; 3 options with 12 px rows give height 36.
 	 */
-	public final void setHint(String hint) {
-		int currentWidth = AppState.bigFont.stringWidth(this.currentHint);
-		int newWidth = AppState.bigFont.stringWidth(hint);
+	public final void measure(String label) {
+		int currentWidth = AppState.bigFont.stringWidth(this.widestLabel);
+		int newWidth = AppState.bigFont.stringWidth(label);
 		if(currentWidth < newWidth) {
-			this.currentHint = hint;
+			this.widestLabel = label;
 			this.width = newWidth + 2 * padding;
 		} else {
 			this.width = currentWidth + 2 * padding;
@@ -275,7 +275,7 @@ public abstract class ChoiceMenu extends MenuElement {
 					}
 
 					if(this.expanded) {
-						this.setHint("");
+						this.measure("");
 						int boxX = 0;
 						int boxY = 0;
 						// The box corner depends on exact style values. 36 and 40 open upward from
@@ -295,7 +295,7 @@ public abstract class ChoiceMenu extends MenuElement {
 							boxY = this.y;
 						}
 
-						Draw.clearRect(graphics, boxX, boxY, this.width + 1, this.height + 1);
+						Draw.setClip(graphics, boxX, boxY, this.width + 1, this.height + 1);
 						int rowHeight = AppState.bigFont.getHeight();
 						graphics.setColor(AppState.backgroundColors[AppState.colorScheme]);
 						Draw.fillRect(graphics, boxX, boxY, this.width, this.height);
@@ -312,7 +312,7 @@ public abstract class ChoiceMenu extends MenuElement {
 						AppState.bigFont.drawString(graphics, ((OptionEntry)this.options.elementAt(this.selectedIndex)).label, (this.style & 4) > 0 ? boxX + padding / 2 + 1 : boxX + this.width - padding / 2 + 1, boxY + this.selectedIndex * rowHeight, 16 | ((this.style & 4) > 0 ? 4 : 8));
 						graphics.setColor(AppState.borderColors[AppState.colorScheme]);
 						Draw.drawRect(graphics, boxX, boxY, this.width, this.height);
-						Draw.clearRect(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);
+						Draw.setClip(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);
 					}
 				}
 			}

@@ -132,7 +132,7 @@ public final class Draw {
 	/**
 	 * Limits drawing to the region; the whole screen lifts the limit.
 	 */
-	public static void clearRect(Graphics graphics, int x, int y, int width, int height) {
+	public static void setClip(Graphics graphics, int x, int y, int width, int height) {
 		graphics.setClip(x, y, width, height);
 	}
 }

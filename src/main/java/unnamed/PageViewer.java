@@ -23,15 +23,15 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 
 	private int partCount;
 
-	private int totalPages;
+	private int entryCount;
 	private int textStyle;
 	private int pageStep;
 
 	private int loadIndex = 0;
 	private int loadTimer = -1;
 
-	private int lineCount = 0;
-	private int maxLines = 0;
+	private int pageNumber = 0;
+	private int pageCount = 0;
 
 	/**
 	 * This is computed once from the width at construction.
@@ -64,8 +64,8 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 		layout();
 
 		if (!fileUrl.equals("") && pageIndex >= 0) {
-			// totalPages stays 0 unless a file URL and a non-negative index were given.
-			totalPages = ((TableOfContentsScreen) this.context.screen).menu.getItemCount();
+			// entryCount stays 0 unless a file URL and a non-negative index were given.
+			entryCount = ((TableOfContentsScreen) this.context.screen).menu.getItemCount();
 		}
 
 		open(fileUrl, pageIndex, pageTitle, body);
@@ -353,7 +353,7 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 		if ((keyCode == KeyCodes.nextKey)
 				|| (keyCode == KeyCodes.prevKey)) 
 		{
-			if (keyCode == KeyCodes.nextKey && pageIndex >= totalPages - 1) 
+			if (keyCode == KeyCodes.nextKey && pageIndex >= entryCount - 1) 
 			{
 				return false;
 			} 
@@ -396,7 +396,7 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 				else 
 				{
 					pageIndex = nextPage;
-					lineCount = menu.countDotted(pageIndex);
+					pageNumber = menu.countDotted(pageIndex);
 
 					String fileUrl = ((TableOfContentsScreen) context.getCurrent()).prefix + menu.getFieldAt(pageIndex, 0);
 
@@ -424,25 +424,25 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 		{
 			if (AppState.footerHeight > 0 && pageIndex >= 0) 
 			{
-				// A lineCount of 0 means the counts are not yet known, so they are fetched on
+				// A pageNumber of 0 means the numbers are not yet known, so they are fetched on
 				// first paint.
-				if (lineCount == 0) 
+				if (pageNumber == 0) 
 				{
-					lineCount = ((TableOfContentsScreen) context.getCurrent()).menu.countDotted(pageIndex);
-					maxLines = ((TableOfContentsScreen) context.getCurrent()).menu.rootCount;
+					pageNumber = ((TableOfContentsScreen) context.getCurrent()).menu.countDotted(pageIndex);
+					pageCount = ((TableOfContentsScreen) context.getCurrent()).menu.pageCount;
 				}
 
-				if (lineCount > 1) 
+				if (pageNumber > 1) 
 				{
-					Draw.drawImage(g, AppState.leftArrow, (AppState.screenWidth / 2) - 3 - AppState.font.stringWidth(lineCount + "/" + maxLines) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
+					Draw.drawImage(g, AppState.leftArrow, (AppState.screenWidth / 2) - 3 - AppState.font.stringWidth(pageNumber + "/" + pageCount) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
 				}
 
-				if (lineCount < maxLines) 
+				if (pageNumber < pageCount) 
 				{
-					Draw.drawImage(g, AppState.rightArrow, (AppState.screenWidth / 2) + 3 + AppState.font.stringWidth(lineCount + "/" + maxLines) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+					Draw.drawImage(g, AppState.rightArrow, (AppState.screenWidth / 2) + 3 + AppState.font.stringWidth(pageNumber + "/" + pageCount) / 2, AppState.screenHeight - AppState.footerHeight / 2, Graphics.VCENTER | Graphics.LEFT);
 				}
 
-				AppState.font.drawString(g, lineCount + "/" + maxLines, AppState.screenWidth / 2, AppState.screenHeight - AppState.footerHeight, Graphics.TOP | Graphics.HCENTER);
+				AppState.font.drawString(g, pageNumber + "/" + pageCount, AppState.screenWidth / 2, AppState.screenHeight - AppState.footerHeight, Graphics.TOP | Graphics.HCENTER);
 
 				Draw.drawImage(g, AppState.topIcon, footerOffset, AppState.screenHeight - AppState.footerHeight, Graphics.TOP | Graphics.HCENTER);
 				Draw.drawImage(g, AppState.bottomIcon, footerOffset, AppState.screenHeight + AppState.font.getHeight() - AppState.footerHeight, Graphics.BOTTOM | Graphics.HCENTER);

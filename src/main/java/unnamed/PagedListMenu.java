@@ -16,7 +16,7 @@ public abstract class PagedListMenu extends MenuElement {
 	private int itemPadding;
 	private int rowHeight;
 	private String[] indentPrefixes;
-	public int rootCount;
+	public int pageCount;
 	private int scrollOffset;
 
 	public PagedListMenu(int id) {
@@ -27,7 +27,7 @@ public abstract class PagedListMenu extends MenuElement {
 		this.itemPadding = 3;
 		this.rowHeight = AppState.smallFont.getHeight() + 2 * this.itemPadding;
 		this.indentPrefixes = new String[]{"", "   ", "      ", "         ", "            ", "            ", "            ", "            ", "            ", "            "};
-		this.rootCount = 0;
+		this.pageCount = 0;
 		this.scrollOffset = 0;
 		this.entries = new Vector();
 		this.topIndex = 0;
@@ -76,8 +76,8 @@ public abstract class PagedListMenu extends MenuElement {
 		}
 
 		this.updateVisibleCount();
-		// rootCount holds the number of entries whose name contains a dot.
-		this.rootCount = this.countDotted(this.entries.size() - 1);
+		// pageCount holds the number of entries whose name contains a dot: the pages.
+		this.pageCount = this.countDotted(this.entries.size() - 1);
 
 		// Walking backwards folds inner groups before outer ones. All entries start visible, so
 		// each FIRE here hides the children of a starred entry. A starred entry with no children

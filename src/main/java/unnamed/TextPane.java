@@ -113,7 +113,7 @@ public final class TextPane extends MenuElement {
 	}
 
 	public final void paint(Graphics graphics) {
-		Draw.clearRect(graphics, this.x, this.top, this.width, this.drawHeight);
+		Draw.setClip(graphics, this.x, this.top, this.width, this.drawHeight);
 		int lineY = this.top - this.scrollPos;
 		for(int index = 0; index < this.lines.size() && lineY < this.top + this.drawHeight; ++index) {
 			Object line = this.lines.elementAt(index);
@@ -130,6 +130,6 @@ public final class TextPane extends MenuElement {
 			lineY += lineHeight;
 		}
 
-		Draw.clearRect(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);
+		Draw.setClip(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);
 	}
 }
