@@ -83,7 +83,7 @@ public abstract class BaseScreen {
 
 	public void setTitle(String title) {
 		this.title = title;
-		this.titleItem = new UnderlinedTextItem(AppState.screenWidth / 2, 0, title, 1, true, false);
+		this.titleItem = new UnderlinedTextItem(AppState.screenWidth / 2, 0, title, Graphics.HCENTER, true, false);
 	}
 
 	public void update(long frameTime) {
@@ -133,7 +133,7 @@ public abstract class BaseScreen {
 			Draw.drawBackground(graphics, 0, 0, AppState.screenWidth, AppState.headerHeight);
 			this.titleItem.paint(graphics);
 			if(AppState.loading) {
-				AppState.smallFont.drawString(graphics, "...", AppState.screenWidth - 2, 0, 24);
+				AppState.smallFont.drawString(graphics, "...", AppState.screenWidth - 2, 0, Graphics.TOP | Graphics.RIGHT);
 			}
 		}
 

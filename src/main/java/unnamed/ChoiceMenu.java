@@ -233,7 +233,7 @@ public abstract class ChoiceMenu extends MenuElement {
 			if(this.options.size() != 0) {
 				String label;
 				if((this.style & 1) == 1) {
-					Draw.drawImage(graphics, this.itemIconAlt, this.x, this.y, 3);
+					Draw.drawImage(graphics, this.itemIconAlt, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
 					// Row pitch is the icon height in orientation 0 and the icon width otherwise.
 					int itemSize = AppState.orientation == 0 ? this.itemIcon.getHeight() : this.itemIcon.getWidth();
 					int centerX = this.x;
@@ -245,13 +245,13 @@ public abstract class ChoiceMenu extends MenuElement {
 					// them.
 					for(int index = 0; index < this.options.size(); ++index) {
 						if(index != this.selectedIndex) {
-							Draw.drawImage(graphics, this.itemIcon, centerX, startY + index * itemSize, 3);
+							Draw.drawImage(graphics, this.itemIcon, centerX, startY + index * itemSize, Graphics.HCENTER | Graphics.VCENTER);
 							OptionEntry entry = (OptionEntry)this.options.elementAt(index);
-							AppState.bigFont.drawString(graphics, entry.label, centerX, startY + index * itemSize, 3);
+							AppState.bigFont.drawString(graphics, entry.label, centerX, startY + index * itemSize, Graphics.HCENTER | Graphics.VCENTER);
 						}
 					}
 
-					Draw.drawImage(graphics, this.itemIcon, centerX, startY + this.selectedIndex * itemSize, 3);
+					Draw.drawImage(graphics, this.itemIcon, centerX, startY + this.selectedIndex * itemSize, Graphics.HCENTER | Graphics.VCENTER);
 					label = ((OptionEntry)this.options.elementAt(this.selectedIndex)).label;
 					// highlight bar grows while the selection animation runs
 					int barWidth = (this.animDuration - this.animTimer) * (AppState.bigFont.stringWidth(label) + 13) / this.animDuration;
@@ -259,7 +259,7 @@ public abstract class ChoiceMenu extends MenuElement {
 					// at 0 it reaches 63.
 					graphics.setColor(AppState.highlightColors[AppState.colorScheme]);
 					Draw.fillRoundRect(graphics, centerX - barWidth / 2, startY + this.selectedIndex * itemSize - AppState.bigFont.getHeight() / 2 + 1, barWidth, AppState.bigFont.getHeight(), 6, 6);
-					AppState.bigFont.drawString(graphics, label, centerX, startY + this.selectedIndex * itemSize, 3);
+					AppState.bigFont.drawString(graphics, label, centerX, startY + this.selectedIndex * itemSize, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					// A single option shows its own label instead of the collapsed or expanded
 					// caption.
@@ -267,11 +267,11 @@ public abstract class ChoiceMenu extends MenuElement {
 					// Style 24 is matched exactly before the bit tests, so it is drawn at the top
 					// right.
 					if(this.style == 24) {
-						AppState.bigFont.drawString(graphics, label, AppState.screenWidth - padding, AppState.contentTop, 40);
+						AppState.bigFont.drawString(graphics, label, AppState.screenWidth - padding, AppState.contentTop, Graphics.BOTTOM | Graphics.RIGHT);
 					} else if((this.style & 4) == 4) {
-						AppState.bigFont.drawString(graphics, label, padding, AppState.screenHeight - AppState.bottomBarHeight, 20);
+						AppState.bigFont.drawString(graphics, label, padding, AppState.screenHeight - AppState.bottomBarHeight, Graphics.TOP | Graphics.LEFT);
 					} else if((this.style & 8) == 8) {
-						AppState.bigFont.drawString(graphics, label, AppState.screenWidth - padding, AppState.screenHeight - AppState.bottomBarHeight, 24);
+						AppState.bigFont.drawString(graphics, label, AppState.screenWidth - padding, AppState.screenHeight - AppState.bottomBarHeight, Graphics.TOP | Graphics.RIGHT);
 					}
 
 					if(this.expanded) {
@@ -304,12 +304,12 @@ public abstract class ChoiceMenu extends MenuElement {
 							OptionEntry entry = (OptionEntry)this.options.elementAt(index);
 							// Labels are left-aligned when bit 4 is set and right-aligned
 							// otherwise.
-							AppState.bigFont.drawString(graphics, entry.label, (this.style & 4) > 0 ? boxX + padding / 2 + 1 : boxX + this.width - padding / 2 + 1, boxY + index * rowHeight, 16 | ((this.style & 4) > 0 ? 4 : 8));
+							AppState.bigFont.drawString(graphics, entry.label, (this.style & 4) > 0 ? boxX + padding / 2 + 1 : boxX + this.width - padding / 2 + 1, boxY + index * rowHeight, Graphics.TOP | ((this.style & 4) > 0 ? Graphics.LEFT : Graphics.RIGHT));
 						}
 
-						Draw.drawImage(graphics, AppState.cursorImage, 0, boxY + this.selectedIndex * rowHeight, 20);
+						Draw.drawImage(graphics, AppState.cursorImage, 0, boxY + this.selectedIndex * rowHeight, Graphics.TOP | Graphics.LEFT);
 						// The selected label is redrawn after the cursor image so it stays on top.
-						AppState.bigFont.drawString(graphics, ((OptionEntry)this.options.elementAt(this.selectedIndex)).label, (this.style & 4) > 0 ? boxX + padding / 2 + 1 : boxX + this.width - padding / 2 + 1, boxY + this.selectedIndex * rowHeight, 16 | ((this.style & 4) > 0 ? 4 : 8));
+						AppState.bigFont.drawString(graphics, ((OptionEntry)this.options.elementAt(this.selectedIndex)).label, (this.style & 4) > 0 ? boxX + padding / 2 + 1 : boxX + this.width - padding / 2 + 1, boxY + this.selectedIndex * rowHeight, Graphics.TOP | ((this.style & 4) > 0 ? Graphics.LEFT : Graphics.RIGHT));
 						graphics.setColor(AppState.borderColors[AppState.colorScheme]);
 						Draw.drawRect(graphics, boxX, boxY, this.width, this.height);
 						Draw.setClip(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);

@@ -26,7 +26,7 @@ public final class Draw {
 
 	public static void drawSplash(Graphics graphics) {
 		drawBackground(graphics, 0, 0, AppState.screenWidth, AppState.screenHeight);
-		AppState.bigFont.drawString(graphics, "Mobile Book", AppState.screenWidth / 2, AppState.screenHeight / 2, 3);
+		AppState.bigFont.drawString(graphics, "Mobile Book", AppState.screenWidth / 2, AppState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/**

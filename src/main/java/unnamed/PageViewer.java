@@ -231,7 +231,7 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 			for (int i = 0; i < partCount; ++i) {
 				if (pageKinds[i] == 0) 
 				{
-					pageList.append(pageTexts[i], false, 2);
+					pageList.append(pageTexts[i], false, textStyle);
 				} else if (pageImages[i] != null) {
 					pageList.append(pageImages[i]);
 				} else {

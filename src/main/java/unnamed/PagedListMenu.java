@@ -357,7 +357,7 @@ public abstract class PagedListMenu extends MenuElement {
 				if(this.width - textWidth < 0 && index == this.focusIndex) {
 					// too wide: scroll the focused text as a marquee
 					text = text + "     " + text;
-					AppState.bigFont.drawString(graphics, text, this.x + 10 - this.scrollOffset, rowY, 20);
+					AppState.bigFont.drawString(graphics, text, this.x + 10 - this.scrollOffset, rowY, Graphics.TOP | Graphics.LEFT);
 					// The marquee advances 3 px per paint and restarts once past the text width
 					// plus 10; UP and DOWN also reset it.
 					this.scrollOffset += 3;
@@ -365,7 +365,7 @@ public abstract class PagedListMenu extends MenuElement {
 						this.scrollOffset = 0;
 					}
 				} else {
-					AppState.bigFont.drawString(graphics, text, this.x + 2, rowY, 20);
+					AppState.bigFont.drawString(graphics, text, this.x + 2, rowY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				rowY += this.rowHeight - this.itemPadding;

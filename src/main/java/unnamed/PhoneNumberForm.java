@@ -25,9 +25,9 @@ abstract class PhoneNumberForm extends Form implements CommandListener {
 		// Input is capped at 20 characters, and constraints go to the TextField unchanged.
 		this.phoneField = new TextField("Nhap so dien thoai:", defaultValue, 20, constraints);
 		this.append(this.phoneField);
-		// OK uses command type 4 (OK); cancel uses type 3 (BACK) with lower priority.
-		this.okCommand = new Command("OK", 4, 1);
-		this.cancelCommand = new Command("Huy", 3, 2);
+		// Cancel has the lower priority.
+		this.okCommand = new Command("OK", Command.OK, 1);
+		this.cancelCommand = new Command("Huy", Command.BACK, 2);
 		this.addCommand(this.okCommand);
 		this.addCommand(this.cancelCommand);
 		this.setCommandListener(this);

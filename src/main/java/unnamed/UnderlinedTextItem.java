@@ -10,7 +10,7 @@ public final class UnderlinedTextItem extends MenuElement {
 	public String label = "";
 	private boolean useBigFont = false;
 	private boolean showUnderline = false;
-	private int anchor = 4;
+	private int anchor = Graphics.LEFT;
 
 	public UnderlinedTextItem(int x, int y, String text, int anchorValue, boolean bigFontFlag, boolean underlineFlag) {
 		super(99);
@@ -25,9 +25,9 @@ public final class UnderlinedTextItem extends MenuElement {
 	}
 
 	/**
-	 * The underline follows the anchor bits. Value 8 moves it left by the full width, 1 centres
-	 * it, and 2 lifts it to mid-height. Example: x 100, width 40, anchor 1 gives a line from 80 to
-	 * 120.
+	 * The underline follows the anchor bits. RIGHT moves it left by the full width, HCENTER
+	 * centres it, and VCENTER lifts it to mid-height. Example: x 100, width 40, HCENTER gives a
+	 * line from 80 to 120.
 	 */
 	public final void paint(Graphics graphics) {
 		if(this.useBigFont) {
@@ -39,16 +39,16 @@ public final class UnderlinedTextItem extends MenuElement {
 		if(this.showUnderline) {
 			int lineX = this.x;
 			int lineY = this.y + this.height - 2;
-			if((this.anchor & 8) == 8) {
+			if((this.anchor & Graphics.RIGHT) == Graphics.RIGHT) {
 				lineX = this.x - this.width;
 			}
 
-			// This check runs after the value-8 test, so centring wins when both bits are set.
-			if((this.anchor & 1) == 1) {
+			// This check runs after the RIGHT test, so centring wins when both bits are set.
+			if((this.anchor & Graphics.HCENTER) == Graphics.HCENTER) {
 				lineX = this.x - (this.width >> 1);
 			}
 
-			if((this.anchor & 2) == 2) {
+			if((this.anchor & Graphics.VCENTER) == Graphics.VCENTER) {
 				lineY = this.y + (this.height >> 1) - 1;
 			}
 
