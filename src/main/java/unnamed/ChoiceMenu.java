@@ -150,10 +150,6 @@ public abstract class ChoiceMenu extends MenuElement {
 		} else if(!this.expanded) {
 			return false;
 		} else {
-			if(!this.active) {
-				this.options.elementAt(this.selectedIndex);
-			}
-
 			// UP and DOWN wrap around the list, and each move restarts the highlight animation.
 			if(key == KeyCodes.UP) {
 				--this.selectedIndex;
@@ -216,14 +212,12 @@ public abstract class ChoiceMenu extends MenuElement {
 	 */
 	public final void tick(long elapsed) {
 		if(this.animTimer > 0) {
-			this.animTimer = (int)((long)this.animTimer - elapsed);
+			this.animTimer = (int)(this.animTimer - elapsed);
 			if(this.animTimer < 0) {
 				this.animTimer = 0;
-				return;
 			}
 		} else if(this.animTimer == 0) {
 			this.animTimer = -1;
-			return;
 		}
 
 	}

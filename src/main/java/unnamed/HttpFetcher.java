@@ -44,7 +44,7 @@ public final class HttpFetcher implements Runnable {
 				}
 
 				byte[] data = FileReader.readAll(connection.openInputStream());
-				result = this.image ? (Object)Image.createImage(data, 0, data.length) : new String(data, "UTF-8");
+				result = this.image ? Image.createImage(data, 0, data.length) : new String(data, "UTF-8");
 			} finally {
 				connection.close();
 			}

@@ -5,7 +5,6 @@ public final class MobileBookScreen extends BaseScreen implements FetchCallback 
 
 	public MobileBookScreen(ScreenCanvas context) {
 		super(context, "Mobile Book");
-		this.bookName = "";
 		this.menu.addOption(4, "Cài đặt");
 		this.menu.addOption(5, "Liên kết");
 		this.menu.addOption(6, "Cập nhật");
@@ -66,10 +65,6 @@ public final class MobileBookScreen extends BaseScreen implements FetchCallback 
 		case 6:
 			(new HttpFetcher()).request(this, AppState.updateUrls[AppState.urlIndex] + "/m/UPDATE/1e.txt", 0, true);
 			return;
-		case 7:
-		case 8:
-		case 9:
-		case 10:
 		default:
 			return;
 		case 11:

@@ -144,8 +144,7 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 					content = content.substring(1);
 				}
 
-				String[] pages = null;
-				pages = Draw.split(content, "#", 20);
+				String[] pages = Draw.split(content, "#", 20);
 
 				// The text is trimmed to begin at the first '#', so section N is read from pages[N
 				// + 1].
@@ -338,9 +337,7 @@ public final class PageViewer extends BaseScreen implements FetchCallback
 	 */
 	public final boolean handleKey(int keyCode) 
 	{
-		boolean handled;
-
-		if ((handled = super.handleKey(keyCode))) 
+		if (super.handleKey(keyCode)) 
 		{
 			return true;
 		}

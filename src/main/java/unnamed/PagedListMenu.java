@@ -22,7 +22,6 @@ public abstract class PagedListMenu extends MenuElement {
 	public PagedListMenu(int id) {
 		super(id);
 		this.visibleCount = 0;
-		this.focusIndex = -1;
 		this.topIndex = 0;
 		this.itemPadding = 3;
 		this.rowHeight = AppState.smallFont.getHeight() + 2 * this.itemPadding;
@@ -30,7 +29,6 @@ public abstract class PagedListMenu extends MenuElement {
 		this.pageCount = 0;
 		this.scrollOffset = 0;
 		this.entries = new Vector();
-		this.topIndex = 0;
 		this.focusIndex = 0;
 	}
 
@@ -166,9 +164,8 @@ public abstract class PagedListMenu extends MenuElement {
 		if(this.entries.size() > 0) {
 			if(this.visibleCount > this.entries.size()) {
 				this.visibleCount = this.entries.size();
-			} else if(this.visibleCount < 1 && this.entries.size() >= 1) {
+			} else if(this.visibleCount < 1) {
 				this.visibleCount = 1;
-				return;
 			}
 		}
 
@@ -215,12 +212,10 @@ public abstract class PagedListMenu extends MenuElement {
 						parentVisible = true;
 					} else {
 						String parentState = "";
-						if(this.entries.size() > 0) {
-							for(int lookup = 0; lookup < this.entries.size(); ++lookup) {
-								if(((MenuItem)this.entries.elementAt(lookup)).name.equals(parentName)) {
-									parentState = ((MenuItem)this.entries.elementAt(lookup)).visible + "";
-									break;
-								}
+						for(int lookup = 0; lookup < this.entries.size(); ++lookup) {
+							if(((MenuItem)this.entries.elementAt(lookup)).name.equals(parentName)) {
+								parentState = ((MenuItem)this.entries.elementAt(lookup)).visible + "";
+								break;
 							}
 						}
 
